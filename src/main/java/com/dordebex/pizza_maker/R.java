@@ -1,0 +1,204 @@
+package com.dordebex.pizza_maker;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int b_07=0x7f020000;
+        public static final int b_08=0x7f020001;
+        public static final int b_09=0x7f020002;
+        public static final int b_10=0x7f020003;
+        public static final int b_11=0x7f020004;
+        public static final int b_12=0x7f020005;
+        public static final int b_13=0x7f020006;
+        public static final int b_14=0x7f020007;
+        public static final int b_15=0x7f020008;
+        public static final int b_16=0x7f020009;
+        public static final int back=0x7f02000a;
+        public static final int background=0x7f02000b;
+        public static final int bases_pressed=0x7f02000c;
+        public static final int bcg=0x7f02000d;
+        public static final int c_1=0x7f02000e;
+        public static final int c_10=0x7f02000f;
+        public static final int c_11=0x7f020010;
+        public static final int c_12=0x7f020011;
+        public static final int c_13=0x7f020012;
+        public static final int c_14=0x7f020013;
+        public static final int c_15=0x7f020014;
+        public static final int c_16=0x7f020015;
+        public static final int c_17=0x7f020016;
+        public static final int c_18=0x7f020017;
+        public static final int c_19=0x7f020018;
+        public static final int c_2=0x7f020019;
+        public static final int c_20=0x7f02001a;
+        public static final int c_21=0x7f02001b;
+        public static final int c_22=0x7f02001c;
+        public static final int c_23=0x7f02001d;
+        public static final int c_24=0x7f02001e;
+        public static final int c_25=0x7f02001f;
+        public static final int c_26=0x7f020020;
+        public static final int c_27=0x7f020021;
+        public static final int c_3=0x7f020022;
+        public static final int c_4=0x7f020023;
+        public static final int c_5=0x7f020024;
+        public static final int c_6=0x7f020025;
+        public static final int c_7=0x7f020026;
+        public static final int c_8=0x7f020027;
+        public static final int c_9=0x7f020028;
+        public static final int candles=0x7f020029;
+        public static final int candles_change=0x7f02002a;
+        public static final int candles_pressed=0x7f02002b;
+        public static final int delete=0x7f02002c;
+        public static final int feedback=0x7f02002d;
+        public static final int gallery=0x7f02002e;
+        public static final int icon=0x7f02002f;
+        public static final int icon_background1=0x7f020030;
+        public static final int landing_page_bg=0x7f020031;
+        public static final int mail=0x7f020032;
+        public static final int more=0x7f020033;
+        public static final int more_games=0x7f020034;
+        public static final int my_cakes=0x7f020035;
+        public static final int next=0x7f020036;
+        public static final int p_1=0x7f020037;
+        public static final int p_10=0x7f020038;
+        public static final int p_11=0x7f020039;
+        public static final int p_12=0x7f02003a;
+        public static final int p_13=0x7f02003b;
+        public static final int p_14=0x7f02003c;
+        public static final int p_15=0x7f02003d;
+        public static final int p_16=0x7f02003e;
+        public static final int p_17=0x7f02003f;
+        public static final int p_2=0x7f020040;
+        public static final int p_3=0x7f020041;
+        public static final int p_4=0x7f020042;
+        public static final int p_5=0x7f020043;
+        public static final int p_6=0x7f020044;
+        public static final int p_7=0x7f020045;
+        public static final int p_8=0x7f020046;
+        public static final int p_9=0x7f020047;
+        public static final int plates_bases=0x7f020048;
+        public static final int plates_bases_change=0x7f020049;
+        public static final int play=0x7f02004a;
+        public static final int previous=0x7f02004b;
+        public static final int rate=0x7f02004c;
+        public static final int share=0x7f02004d;
+        public static final int sharefb=0x7f02004e;
+        public static final int shareimage=0x7f02004f;
+        public static final int splash=0x7f020050;
+        public static final int t_1=0x7f020051;
+        public static final int t_10=0x7f020052;
+        public static final int t_11=0x7f020053;
+        public static final int t_12=0x7f020054;
+        public static final int t_13=0x7f020055;
+        public static final int t_2=0x7f020056;
+        public static final int t_3=0x7f020057;
+        public static final int t_4=0x7f020058;
+        public static final int t_5=0x7f020059;
+        public static final int t_6=0x7f02005a;
+        public static final int t_7=0x7f02005b;
+        public static final int t_8=0x7f02005c;
+        public static final int t_9=0x7f02005d;
+        public static final int toppings=0x7f02005e;
+        public static final int toppings_change=0x7f02005f;
+        public static final int toppings_pressde=0x7f020060;
+        public static final int w_1=0x7f020061;
+        public static final int w_10=0x7f020062;
+        public static final int w_11=0x7f020063;
+        public static final int w_12=0x7f020064;
+        public static final int w_13=0x7f020065;
+        public static final int w_14=0x7f020066;
+        public static final int w_15=0x7f020067;
+        public static final int w_16=0x7f020068;
+        public static final int w_2=0x7f020069;
+        public static final int w_3=0x7f02006a;
+        public static final int w_4=0x7f02006b;
+        public static final int w_5=0x7f02006c;
+        public static final int w_6=0x7f02006d;
+        public static final int w_7=0x7f02006e;
+        public static final int w_8=0x7f02006f;
+        public static final int w_9=0x7f020070;
+        public static final int wall_pressed=0x7f020071;
+        public static final int walls=0x7f020072;
+        public static final int walls_change=0x7f020073;
+        public static final int zoomin=0x7f020074;
+        public static final int zoomout=0x7f020075;
+    }
+    public static final class id {
+        public static final int LinearLayout01=0x7f08001d;
+        public static final int LinearLayout02=0x7f08001e;
+        public static final int LinearLayout03=0x7f080020;
+        public static final int ad=0x7f080006;
+        public static final int adview=0x7f080007;
+        public static final int backgnd=0x7f080018;
+        public static final int base=0x7f080013;
+        public static final int cake_frags=0x7f080000;
+        public static final int candles=0x7f080005;
+        public static final int delete=0x7f08000a;
+        public static final int done=0x7f08000c;
+        public static final int drag_layer=0x7f080011;
+        public static final int draglayout=0x7f080010;
+        public static final int emailaddress=0x7f08001f;
+        public static final int emailsendbutton=0x7f080023;
+        public static final int emailsubject=0x7f080021;
+        public static final int emailtext=0x7f080022;
+        public static final int feedback=0x7f08002a;
+        public static final int frags=0x7f080025;
+        public static final int gallery=0x7f080014;
+        public static final int lower_buttons=0x7f080019;
+        public static final int lowerlayout=0x7f080008;
+        public static final int mail=0x7f080016;
+        public static final int more=0x7f080028;
+        public static final int moregames=0x7f08001c;
+        public static final int mycakes=0x7f08001b;
+        public static final int plate=0x7f080012;
+        public static final int plates_bases=0x7f080003;
+        public static final int play=0x7f08001a;
+        public static final int rate=0x7f080029;
+        public static final int sdcard=0x7f080024;
+        public static final int share=0x7f080017;
+        public static final int shareimage=0x7f080015;
+        public static final int startover=0x7f080009;
+        public static final int topping=0x7f080004;
+        public static final int undo=0x7f08000b;
+        public static final int upperlayout=0x7f080001;
+        public static final int wall=0x7f080002;
+        public static final int wall_gridview=0x7f080026;
+        public static final int webkit=0x7f080027;
+        public static final int zoomIn=0x7f08000f;
+        public static final int zoomOut=0x7f08000e;
+        public static final int zoomview=0x7f08000d;
+    }
+    public static final class layout {
+        public static final int cake1=0x7f030000;
+        public static final int done1=0x7f030001;
+        public static final int landingscreen=0x7f030002;
+        public static final int mailto=0x7f030003;
+        public static final int mycakes=0x7f030004;
+        public static final int splash=0x7f030005;
+        public static final int wall=0x7f030006;
+        public static final int webview=0x7f030007;
+    }
+    public static final class menu {
+        public static final int menu=0x7f070000;
+    }
+    public static final class raw {
+        public static final int select_button=0x7f050000;
+        public static final int select_item=0x7f050001;
+    }
+    public static final class string {
+        public static final int app_name=0x7f060001;
+        public static final int feedbackmaildestn=0x7f060006;
+        public static final int feedbackmailpwd=0x7f060004;
+        public static final int feedbackmailsender=0x7f060005;
+        public static final int feedbackmailsubject=0x7f060003;
+        public static final int hello=0x7f060000;
+        public static final int promomailbody=0x7f060007;
+        public static final int promomailsubject=0x7f060002;
+    }
+    public static final class xml {
+        public static final int baseschange=0x7f040000;
+        public static final int candleschange=0x7f040001;
+        public static final int toppingschange=0x7f040002;
+        public static final int wallchange=0x7f040003;
+    }
+}
