@@ -56,7 +56,7 @@ public class Splash extends Activity {
 				  finish();
 				  Intent intent = new Intent("com.dordebex.pizza_maker.LandingScreen");
 				  startActivity(intent);
-				  stop();
+				  interrupt();
 	           }
 	       }
 		};

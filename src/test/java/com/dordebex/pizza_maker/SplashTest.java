@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.Window;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,11 +66,23 @@ public class SplashTest {
 	}
 
 	@Test
-	public void clearingActiveHandsOverWithinATick() throws Exception {
+	public void clearingActiveHandsOverWithinATickAndEndsTheThreadWithoutError() throws Exception {
+		Set<Thread> earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+		Thread splashThread = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getEnclosingClass() == Splash.class && !earlier.contains(thread)) {
+				splashThread = thread;
+				thread.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+			}
+		}
 		splash._active = false;
 		assertNotNull(startedWithin(splash, 2000));
 		assertTrue(splash.isFinishing());
+		splashThread.join(2000);
+		// On a device, anything thrown out of the splash thread kills the app.
+		assertEquals(List.of(), uncaught);
 	}
 
 	@Test
