@@ -37,6 +37,17 @@ public class SplashTest {
 		return started;
 	}
 
+	/** The splash screens' waiting threads that are alive now. */
+	private static Set<Thread> splashThreads() {
+		Set<Thread> threads = new HashSet<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getEnclosingClass() == Splash.class) {
+				threads.add(thread);
+			}
+		}
+		return threads;
+	}
+
 	@Test
 	public void launchShowsSplashWithoutTitleAndResetsId2() {
 		Splash.id2[7] = 5;
@@ -67,16 +78,13 @@ public class SplashTest {
 
 	@Test
 	public void clearingActiveHandsOverWithinATickAndEndsTheThreadWithoutError() throws Exception {
-		Set<Thread> earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
+		Set<Thread> earlier = splashThreads();
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		Set<Thread> started = splashThreads();
+		started.removeAll(earlier);
+		Thread splashThread = started.iterator().next();
 		List<Throwable> uncaught = new CopyOnWriteArrayList<>();
-		Thread splashThread = null;
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getEnclosingClass() == Splash.class && !earlier.contains(thread)) {
-				splashThread = thread;
-				thread.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
-			}
-		}
+		splashThread.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
 		splash._active = false;
 		assertNotNull(startedWithin(splash, 2000));
 		assertTrue(splash.isFinishing());
@@ -88,10 +96,8 @@ public class SplashTest {
 	@Test
 	public void interruptingTheSplashThreadStillHandsOver() throws Exception {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getEnclosingClass() == Splash.class) {
-				thread.interrupt();
-			}
+		for (Thread thread : splashThreads()) {
+			thread.interrupt();
 		}
 		assertNotNull(startedWithin(splash, 2000));
 		assertTrue(splash.isFinishing());
