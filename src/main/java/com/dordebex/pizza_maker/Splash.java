@@ -36,7 +36,7 @@ public class Splash extends Activity {
 		
 		
 		// thread for displaying the SplashScreen
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -60,7 +60,7 @@ public class Splash extends Activity {
 	           }
 	       }
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 	
 }
